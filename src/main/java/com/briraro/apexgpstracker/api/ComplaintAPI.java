@@ -1,0 +1,15 @@
+package com.briraro.apexgpstracker.api;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+public interface ComplaintAPI {
+
+    @POST("Complaint")
+    Call<Void> update(@Header("Authorization") String token, @Body RequestBody body);
+
+}

@@ -1,0 +1,17 @@
+package com.briraro.apexgpstracker.api;
+
+import com.briraro.apexgpstracker.model.RouteReplayModel;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+
+public interface RouteReplayAPI {
+
+    @GET("routereplay")
+    Call<RouteReplayModel> replayRoute(@Header("Authorization") String token,
+                                       @Query("VehicleID") String vehicleID,
+                                       @Query("fromDT") String fromDate,
+                                       @Query("ToDT") String toDate);
+}
