@@ -275,9 +275,9 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
                 llTodayIdleTime.setVisibility(View.GONE);
             }
             if (preferences.contains("LS4") && preferences.getBoolean("LS4", false)) {
-                tvTodayRunTime.setVisibility(View.VISIBLE);
+                llTodayRunTime.setVisibility(View.VISIBLE);
             } else {
-                tvTodayRunTime.setVisibility(View.GONE);
+                llTodayRunTime.setVisibility(View.GONE);
             }
             if (preferences.contains("LS5") && preferences.getBoolean("LS5", false)) {
                 llStatus.setVisibility(View.VISIBLE);

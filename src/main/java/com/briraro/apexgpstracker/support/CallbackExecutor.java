@@ -104,6 +104,7 @@ public class CallbackExecutor implements ICommunicator {
         this.vehicleId = vehicleId;
         this.fromDate = fromDate;
         this.toDate = toDate;
+        this.hasShiftTime = hasShiftTime;
     }
 
     public void setShiftRange(String fromShiftTime, String toShiftTime) {
