@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.briraro.apexgpstracker.activity.Login;
 import com.briraro.apexgpstracker.constant.Key;
 import com.briraro.apexgpstracker.retrofit.RetrofitService;
 import com.briraro.apexgpstracker.support.CustomUtil;
+import com.google.android.material.navigation.NavigationView;
 import com.briraro.apexgpstracker.support.Preference;
 
 import gpsservice.GpsService;
@@ -35,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +53,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
     protected GpsService server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     protected Application app;
 
     @Before
@@ -69,6 +74,10 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Ending the screens stops their timers and repeating calls.
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -114,10 +123,26 @@ public abstract class AppTestBase {
         return open(Home.class, shadowOf(login).getNextStartedActivity());
     }
 
-    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** Waits until no progress dialog is showing, as a user would before the next tap. */
+    protected static void settle() {
+        int quiet = 0;
+        while (quiet < 3) {
+            waitFor("progress dialog to close", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                    || !ShadowDialog.getLatestDialog().isShowing());
+            quiet++;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     protected static Fragment screen(Home home) {
@@ -126,8 +151,8 @@ public abstract class AppTestBase {
 
     /** A tap on a drawer entry. */
     protected static void drawer(Home home, int item) {
-        home.onNavigationItemSelected(home.<com.google.android.material.navigation.NavigationView>findViewById(R.id.nav_view).getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
+        home.onNavigationItemSelected(home.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(item));
+        settle();
     }
 
     protected static String text(View root, int id) {
