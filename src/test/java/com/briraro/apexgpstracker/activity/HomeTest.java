@@ -22,6 +22,7 @@ import com.briraro.apexgpstracker.config.AppConfig;
 import com.briraro.apexgpstracker.fragment.Complaint;
 import com.briraro.apexgpstracker.fragment.Dashboard;
 import com.briraro.apexgpstracker.fragment.Map;
+import com.briraro.apexgpstracker.fragment.MapTest;
 import com.briraro.apexgpstracker.fragment.ReportData;
 import com.briraro.apexgpstracker.fragment.Settings;
 import com.briraro.apexgpstracker.fragment.Vehicle;
@@ -104,7 +105,7 @@ public class HomeTest extends AppTestBase {
     public void networkChangeStopsAndRestartsTheMapCalls() {
         Home home = signIn("fleet", "fleet123");
         drawer(home, R.id.nav_live_tracking);
-        waitFor("first tracks", () -> requests("GET track") == 1);
+        waitFor("first tracks", () -> MapTest.googleMap(screen(home)).getMarkers().size() == 4);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 public class MapTest extends AppTestBase {
 
-    static GoogleMap googleMap(androidx.fragment.app.Fragment screen) {
+    public static GoogleMap googleMap(androidx.fragment.app.Fragment screen) {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();

@@ -37,6 +37,8 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         assertEquals("Overspeed", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("KA01AB1234 at 92 km/hr", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("APEX_GPS_ALERT_HIGH", notification.getChannelId());
+        // From Android 8 the channel, not the notification, sounds and vibrates.
+        assertTrue(notifications().getNotificationChannel("APEX_GPS_ALERT_HIGH").shouldVibrate());
         assertEquals("android.resource://com.briraro.apexgpstracker/2131623936",
                 notifications().getNotificationChannel("APEX_GPS_ALERT_HIGH").getSound().toString());
 
@@ -53,6 +55,7 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         assertEquals("APEX_SECURE", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Ignition Off KA05CD9012", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("APEX_GPS_ALERT_LOW", notification.getChannelId());
+        assertFalse(notifications().getNotificationChannel("APEX_GPS_ALERT_LOW").shouldVibrate());
         assertEquals(NotificationManager.IMPORTANCE_LOW, notifications().getNotificationChannel("APEX_GPS_ALERT_LOW").getImportance());
     }
 

@@ -9,6 +9,7 @@ import com.briraro.apexgpstracker.AppTestBase;
 import com.briraro.apexgpstracker.R;
 import com.briraro.apexgpstracker.activity.Home;
 import com.briraro.apexgpstracker.config.AppConfig;
+import com.briraro.apexgpstracker.fragment.MapTest;
 
 import gpsservice.GpsService;
 
@@ -31,7 +32,7 @@ public class CallbackExecutorTest extends AppTestBase {
     public void unreachableServerStopsTheMapsRepeatingCall() throws Exception {
         Home home = signIn("fleet", "fleet123");
         drawer(home, R.id.nav_live_tracking);
-        waitFor("first tracks", () -> requests("GET track") == 1);
+        waitFor("first tracks", () -> MapTest.googleMap(screen(home)).getMarkers().size() == 4);
         int port = URI.create(server.baseUrl()).getPort();
         server.stop();
 

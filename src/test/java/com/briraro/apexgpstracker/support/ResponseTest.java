@@ -9,6 +9,7 @@ import com.briraro.apexgpstracker.R;
 import com.briraro.apexgpstracker.activity.Home;
 import com.briraro.apexgpstracker.activity.Login;
 import com.briraro.apexgpstracker.fragment.ReportData;
+import com.briraro.apexgpstracker.model.ActionModel;
 import com.briraro.apexgpstracker.model.KmHistoryModel;
 import com.briraro.apexgpstracker.model.LoginModel;
 import com.google.gson.Gson;
@@ -47,5 +48,13 @@ public class ResponseTest extends AppTestBase {
         Response.getInstance().login(model, login, new CallbackExecutor(login, model));
         assertEquals("Something went wrong", alert());
         assertFalse(prefs().contains("auth_token"));
+    }
+
+    @Test
+    public void refusedVehicleCommandShowsTheServersReason() {
+        Login login = typeCredentials("fleet", "fleet123");
+        ActionModel model = new Gson().fromJson("{\"Status\":\"false\",\"Message\":\"Vehicle KA02GH7890 is not reachable\"}", ActionModel.class);
+        Response.getInstance().updateActionStatus(model, login, new CallbackExecutor(login, model));
+        assertEquals("Error: Vehicle KA02GH7890 is not reachable", alert());
     }
 }
