@@ -52,7 +52,6 @@ public final class GpsService {
     private final Map<String, Map<String, Integer>> columns = new HashMap<>();   // table -> column -> index
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
-    private final List<String> received = new ArrayList<>();   // what the changing calls got
 
     /** A reply: HTTP code and JSON body (null = empty body). */
     private record Reply(int code, String json) { }
@@ -408,13 +407,9 @@ public final class GpsService {
         return new Reply(ok ? 200 : 400, null);
     }
 
-    /** Keeps and prints what a changing or commanding call received. */
+    /** Prints what a changing or commanding call received; requests() keeps it. */
     private void note(String call, String user, String what) {
-        String line = call + " from " + user + ": " + what;
-        synchronized (received) {
-            received.add(line);
-        }
-        System.out.println("[gpsservice] " + line);
+        System.out.println("[gpsservice] " + call + " from " + user + ": " + what);
     }
 
     // ---- data helpers ----

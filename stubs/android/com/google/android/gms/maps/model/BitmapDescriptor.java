@@ -1,15 +1,10 @@
 /*
- * Stand-in for Google Maps: a marker image.
+ * Stand-in for Google Maps: a marker image. Nothing is drawn, so it holds no pixels.
  */
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
 
-    final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
+    BitmapDescriptor() {
     }
 }

@@ -6,13 +6,11 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
     private LatLng position;
-    private final BitmapDescriptor icon;
     private float rotation;
     private Object tag;
 
     public Marker(MarkerOptions options) {
         position = options.position;
-        icon = options.icon;
         rotation = options.rotation;
     }
 
