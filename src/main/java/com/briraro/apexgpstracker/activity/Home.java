@@ -331,6 +331,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 super.onBackPressed();
         } else {
             onBackFromFragment = true;
+            removeFragment();
             super.onBackPressed();
         }
     }

@@ -15,6 +15,7 @@ import android.view.Menu;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briraro.apexgpstracker.AppTestBase;
 import com.briraro.apexgpstracker.R;
@@ -81,6 +82,20 @@ public class HomeTest extends AppTestBase {
     @Test
     public void backOpensTheDrawerThenExits() {
         Home home = signIn("fleet", "fleet123");
+        drawer(home, R.id.nav_vehicle_status);
+        RecyclerView list = screen(home).getView().findViewById(R.id.vl_rv);
+        waitFor("vehicles", () -> list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        list.getChildAt(0).findViewById(R.id.item_vl_parent).performClick();
+        settle();
+        Map map = (Map) screen(home);
+        waitFor("the vehicle's panel", map::getVDVisibilities);
+        home.onBackPressed();
+        assertFalse(map.getVDVisibilities());
+        home.onBackPressed();
+        settle();
+        assertTrue(screen(home) instanceof Vehicle);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         home.onBackPressed();
         slide(drawer);
