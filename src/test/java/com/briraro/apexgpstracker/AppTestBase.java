@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.briraro.apexgpstracker.activity.Home;
@@ -157,6 +158,19 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Vehicle Status's list. */
+    protected static RecyclerView list(Home home) {
+        return screen(home).getView().findViewById(R.id.vl_rv);
+    }
+
+    /** Lays the vehicle list out and gives a row's title. */
+    protected static String row(Home home, int position) {
+        RecyclerView rv = list(home);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        return text(rv.getChildAt(position), R.id.item_vl_title);
     }
 
     /** The message of the alert on screen, or null. */

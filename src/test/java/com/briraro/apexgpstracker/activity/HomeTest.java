@@ -15,7 +15,6 @@ import android.view.Menu;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.briraro.apexgpstracker.AppTestBase;
 import com.briraro.apexgpstracker.R;
@@ -83,11 +82,9 @@ public class HomeTest extends AppTestBase {
     public void backOpensTheDrawerThenExits() {
         Home home = signIn("fleet", "fleet123");
         drawer(home, R.id.nav_vehicle_status);
-        RecyclerView list = screen(home).getView().findViewById(R.id.vl_rv);
-        waitFor("vehicles", () -> list.getAdapter().getItemCount() == 4);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        list.getChildAt(0).findViewById(R.id.item_vl_parent).performClick();
+        waitFor("vehicles", () -> list(home).getAdapter().getItemCount() == 4);
+        row(home, 0);
+        list(home).getChildAt(0).findViewById(R.id.item_vl_parent).performClick();
         settle();
         Map map = (Map) screen(home);
         waitFor("the vehicle's panel", map::getVDVisibilities);

@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.briraro.apexgpstracker.AppTestBase;
 import com.briraro.apexgpstracker.R;
 import com.briraro.apexgpstracker.activity.Home;
@@ -22,17 +20,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.time.Duration;
 
 public class VehicleTest extends AppTestBase {
-
-    private RecyclerView list(Home home) {
-        return screen(home).getView().findViewById(R.id.vl_rv);
-    }
-
-    private String row(Home home, int position) {
-        RecyclerView rv = list(home);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        return text(rv.getChildAt(position), R.id.item_vl_title);
-    }
 
     private void tap(Home home, int button) {
         screen(home).getView().findViewById(button).performClick();
