@@ -4,7 +4,7 @@ public class AppConfig {
 
     public static final String APP_NAME = "APEX_SECURE";
 
-    public static final String BASE_URL = "http://gps.vehicle-service.example/gpsservice/api/";
+    public static final String BASE_URL = "https://gps.vehicle-service.example/gpsservice/api/";
 
     public static final int CONNECTION_TIMEOUT = 1;
     public static final int WRITE_TIMEOUT = 15;

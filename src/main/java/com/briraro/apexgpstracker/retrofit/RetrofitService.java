@@ -34,7 +34,7 @@ public class RetrofitService {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
 
         // Get API base URL from stored preference (if any)
-        String baseUrl = "http://gps.tracker.example/gpsservice/api/";
+        String baseUrl = "https://gps.tracker.example/gpsservice/api/";
         SharedPreferences preferences = Preference.getPreference(MyApplication.getAppContext(), true);
 
         if (preferences.contains("APIUrl")
