@@ -20,6 +20,8 @@ import com.briraro.apexgpstracker.support.CustomUtil;
  */
 public class MainActivity extends AppCompatActivity {
 
+    private Thread splashThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         CustomUtil.setSansPro(domain, this);
         // The delay runs off the UI thread so the label can repaint; every view change must go
         // through setText, which posts to the UI thread.
-        Thread splashThread = new Thread() {
+        splashThread = new Thread() {
             public void run() {
                 try {
                     int waited = 0;
@@ -64,6 +66,13 @@ public class MainActivity extends AppCompatActivity {
             }
         };
         splashThread.start();
+    }
+
+    /** Leaving the splash early interrupts its thread, so Login is not started behind the user. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashThread.interrupt();
     }
 
     /**
