@@ -167,9 +167,12 @@ public class ReportData extends Fragment implements View.OnClickListener, ISearc
                 // Monthly KM then replaces the defaults with its own month-start range.
                 if (Key.REPORT_MONTHLY_KM.equalsIgnoreCase(reportName))
                     setFieldForMonthlyKM();
-                tvVehicleNumber.setText("");
-                tvVehicleNumber.setError(null);
-                tvVehicleID.setText("");
+                // A vehicle preset by the caller locks the field, so it stays through a clear.
+                if (tvVehicleNumber.isEnabled()) {
+                    tvVehicleNumber.setText("");
+                    tvVehicleNumber.setError(null);
+                    tvVehicleID.setText("");
+                }
             }
         });
         // The map and route replay screens never create the list adapters, and validation does not

@@ -121,6 +121,7 @@ public class MapTest extends AppTestBase {
         screen(home).getView().findViewById(R.id.vd_bt_playback).performClick();
         settle();
         assertEquals(Key.REPORT_MAP, screen(home).getArguments().getString(Key.REPORT));
+        screen(home).getView().findViewById(R.id.rd_bt_clear).performClick();
         assertEquals("102", text(screen(home).getView(), R.id.rd_tv_vehicle_id));
     }
 }
