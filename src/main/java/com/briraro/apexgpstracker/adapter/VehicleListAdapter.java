@@ -137,7 +137,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
                     holder.ibPullDown.setVisibility(View.VISIBLE);
                     holder.ibNavigate.setVisibility(View.VISIBLE);
                     holder.ibShare.setVisibility(View.VISIBLE);
-                } else if (trackModel.getStatus().equalsIgnoreCase("false")) {
+                } else if ("false".equalsIgnoreCase(trackModel.getStatus())) {
                     holder.llDetails.setVisibility(View.GONE);
                     holder.llMessage.setVisibility(View.VISIBLE);
                     holder.tvMessage.setText(trackModel.getMessage());
@@ -192,7 +192,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
             }
         } catch (Exception e) {
             holder.cvVL.setVisibility(View.GONE);
-            CustomUtil.log("Error: " + e.getStackTrace());
+            CustomUtil.log("Error: " + e);
         }
     }
 

@@ -185,13 +185,12 @@ public class Vehicle extends Fragment implements View.OnClickListener, VehicleLi
 
     @Override
     public void onItemClick(int position, View view) {
-        // Polling stops before leaving, since a refresh could rebuild the list under the click.
-        cancelTimer();
-
         TrackModel cur = trackModelList.get(position);
         // Only vehicles whose status is the string "true" (any case) open the map; others are
         // ignored.
         if (cur.getStatus().equalsIgnoreCase("true")){
+            // Polling stops before leaving, since a refresh could rebuild the list under the click.
+            cancelTimer();
             Bundle b = new Bundle();
             b.putString("V_ID", cur.getVehicleID());
 

@@ -462,9 +462,9 @@ public class TrackModel implements Comparable<TrackModel> {
             return Integer.compare(getColor(trackModel1), getColor(trackModel2));
         }
 
-        // Maps a colour name to its sort rank 0 to 4; unknown names all share rank 4.
+        // Maps a colour name to its sort rank 0 to 4; unknown or missing names all share rank 4.
         private int getColor(TrackModel trackModel) {
-            switch (trackModel.getVehicleColor().toLowerCase()) {
+            switch (String.valueOf(trackModel.getVehicleColor()).toLowerCase()) {
                 case "green":
                     return 0;
                 case "yellow":

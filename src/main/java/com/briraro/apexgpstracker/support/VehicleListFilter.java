@@ -26,7 +26,8 @@ public class VehicleListFilter {
         if (validTrackList == null) {
             validTrackList = new ArrayList<>();
         } else {
-            validTrackList.clear();
+            // A new list each call: the caller may still hold the one returned last time.
+            validTrackList = new ArrayList<>();
         }
 
         for (TrackModel model : trackList) {

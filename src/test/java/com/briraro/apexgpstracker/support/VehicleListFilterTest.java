@@ -52,4 +52,12 @@ public class VehicleListFilterTest {
         assertTrue(filter.filterVehicle("KA04", R.id.moving, fleet).isEmpty());
         assertEquals(List.of("KA01RD2"), numbers(filter.filterVehicle("rd", R.id.stop, fleet)));
     }
+
+    @Test
+    public void allRanksAMissingColourLastAndKeepsEachResult() {
+        VehicleListFilter filter = VehicleListFilter.getInstance();
+        List<TrackModel> all = filter.filterVehicle("", R.id.all, List.of(vehicle("KA01NC7", null, "true"), fleet.get(1)));
+        filter.filterVehicle("", R.id.all, all);
+        assertEquals(List.of("KA01RD2", "KA01NC7"), numbers(all));
+    }
 }
