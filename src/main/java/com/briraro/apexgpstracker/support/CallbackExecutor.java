@@ -130,14 +130,14 @@ public class CallbackExecutor implements ICommunicator {
             progressDialog = new ProgressDialog(context);
             try {
                 progressDialog.show();
+                progressDialog.setContentView(R.layout.progress_circular);
+                progressDialog.setCancelable(false);
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                progressDialog.show();
             } catch (WindowManager.BadTokenException e) {
                 // Ignored: the window of the context may no longer be valid
             }
-            progressDialog.setContentView(R.layout.progress_circular);
-            progressDialog.setCancelable(false);
-            progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            progressDialog.show();
         }
 
         Request request = Request.getInstance();
@@ -204,6 +204,7 @@ public class CallbackExecutor implements ICommunicator {
         } else if (objects != null && objects.size() > 0 && objects.get(0) instanceof KmHistoryModel) {
             response.updateKmHistoryList((List) objects, context, this);
         } else {
+            hideProgressDialog();
             CustomUtil.showAlert(context, "No Records Found");
         }
     }
