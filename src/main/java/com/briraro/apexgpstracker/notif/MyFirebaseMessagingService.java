@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent);
 
             if (enableSound) {
-                defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131623936");
+                defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.alert);
                 notificationBuilder.setSound(defaultSoundUri);
             } else {
                 notificationBuilder.setSound(null);
@@ -106,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         } catch (Exception ex) {
 
-            CustomUtil.log("" + ex.getStackTrace());
+            CustomUtil.log("" + ex);
         }
     }
 
@@ -139,7 +139,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent);
 
             if (enableSound) {
-                defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131623936");
+                defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.alert);
                 notificationBuilder.setSound(defaultSoundUri);
             } else {
                 notificationBuilder.setSound(null);
@@ -154,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.notify(id_notify, notificationBuilder.build());
         } catch (Exception ex) {
 
-            CustomUtil.log("" + ex.getStackTrace());
+            CustomUtil.log("" + ex);
         }
     }
 
@@ -176,7 +176,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             AudioAttributes att = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
 
-            defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131623936");
+            defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.alert);
             notificationChannel.setSound(defaultSoundUri, att);
         }
 

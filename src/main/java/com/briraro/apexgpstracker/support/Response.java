@@ -370,7 +370,7 @@ public class Response {
                 eventHistoryFragment.eventHistoryModelList.clear();
                 eventHistoryFragment.eventHistoryModelList.add(eventHistoryModel);
 
-                boolean visibility = eventHistoryModel.getEventLogs() != null && eventHistoryModel.getEventLogs().size() <= 0;
+                boolean visibility = eventHistoryModel.getEventLogs() == null || eventHistoryModel.getEventLogs().size() <= 0;
                 eventHistoryFragment.setVisibilityOfNDF(visibility);
 
                 eventHistoryFragment.eventListAdapter.notifyDataSetChanged();

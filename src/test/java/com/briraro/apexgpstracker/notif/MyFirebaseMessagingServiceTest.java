@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.briraro.apexgpstracker.AppTestBase;
+import com.briraro.apexgpstracker.R;
 import com.briraro.apexgpstracker.constant.Key;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -39,7 +40,7 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         assertEquals("APEX_GPS_ALERT_HIGH", notification.getChannelId());
         // From Android 8 the channel, not the notification, sounds and vibrates.
         assertTrue(notifications().getNotificationChannel("APEX_GPS_ALERT_HIGH").shouldVibrate());
-        assertEquals("android.resource://com.briraro.apexgpstracker/2131623936",
+        assertEquals("android.resource://com.briraro.apexgpstracker/" + R.raw.alert,
                 notifications().getNotificationChannel("APEX_GPS_ALERT_HIGH").getSound().toString());
 
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("new-token");
