@@ -23,12 +23,8 @@ public class VehicleListFilter {
     }
 
     public List<TrackModel> filterVehicle(String searchName, int criteria, List<TrackModel> trackList) {
-        if (validTrackList == null) {
-            validTrackList = new ArrayList<>();
-        } else {
-            // A new list each call: the caller may still hold the one returned last time.
-            validTrackList = new ArrayList<>();
-        }
+        // A new list each call: the caller may still hold the one returned last time.
+        validTrackList = new ArrayList<>();
 
         for (TrackModel model : trackList) {
             if (model.getStatus() != null && !model.getStatus().trim().isEmpty() && model.getStatus().equalsIgnoreCase("true")) {
