@@ -160,7 +160,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         Menu navigationMenu = navigationView.getMenu();
         MenuItem mapMenu = navigationMenu.findItem(R.id.nav_live_tracking);
         MenuItem vehicleStatusMenu = navigationMenu.findItem(R.id.nav_vehicle_status);
-        MenuItem rotReplayMenu = navigationMenu.findItem(R.id.nav_route_replay);
+        MenuItem routeReplayMenu = navigationMenu.findItem(R.id.nav_route_replay);
         MenuItem complaintsMenu = navigationMenu.findItem(R.id.nav_complaints);
         MenuItem settingMenu = navigationMenu.findItem(R.id.nav_settings);
         MenuItem logoutMenu = navigationMenu.findItem(R.id.nav_logout);
@@ -181,9 +181,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             mapMenu.setIcon(R.drawable.ic_view_on_map_disable);
 
         if ((preferences.contains("RR") && preferences.getBoolean("RR", false)))
-            rotReplayMenu.setIcon(R.drawable.ic_menu_rout_replay);
+            routeReplayMenu.setIcon(R.drawable.ic_menu_rout_replay);
         else
-            rotReplayMenu.setIcon(R.drawable.ic_route_repaly_disable);
+            routeReplayMenu.setIcon(R.drawable.ic_route_repaly_disable);
 
 
         if ((preferences.contains("CP") && preferences.getBoolean("CP", false)))

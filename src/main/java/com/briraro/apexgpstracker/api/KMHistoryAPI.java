@@ -27,6 +27,6 @@ public interface KMHistoryAPI {
 
     @GET("KMLogs")
     Call<List<KmHistoryModel>> getAllLogs(@Header("Authorization") String token,
-                                          @Query("Date") String Date);
+                                          @Query("Date") String date);
 
 }

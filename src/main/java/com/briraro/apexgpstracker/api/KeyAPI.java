@@ -11,7 +11,7 @@ public interface KeyAPI {
 
     @GET("UserKey")
     Call<KeyModel> shareKey(@Header("Authorization") String token,
-                            @Query("IMEI") String userName,
-                            @Query("FCMKey") String token2);
+                            @Query("IMEI") String deviceId,
+                            @Query("FCMKey") String deviceKey);
 
 }

@@ -10,8 +10,8 @@ import retrofit2.http.Query;
 public interface LogoutAPI {
 
     @GET("LogOut")
-    Call<LogoutModel> shareKey(@Header("Authorization") String token,
-                               @Query("IMEI") String userName,
-                               @Query("FCMKey") String token2);
+    Call<LogoutModel> logout(@Header("Authorization") String token,
+                            @Query("IMEI") String deviceId,
+                            @Query("FCMKey") String deviceKey);
 
 }

@@ -36,10 +36,10 @@ public class DFSearchVehicle extends DialogFragment {
      * Row labels shown by the adapter; index i here matches index i in listVehicleTemp, which is
      * what lets a tapped row be mapped back to its TrackModel.
      */
-    List<String> lisVehicleName= new ArrayList<>();
+    List<String> listVehicleName= new ArrayList<>();
     List<TrackModel> listVehicle = new ArrayList<TrackModel>();
     /**
-     * Only vehicles whose status is "true", kept in the same order as lisVehicleName.
+     * Only vehicles whose status is "true", kept in the same order as listVehicleName.
      */
     List<TrackModel> listVehicleTemp = new ArrayList<TrackModel>();
     private ISearchVehicleListener searchVehicleListener= null;
@@ -51,9 +51,9 @@ public class DFSearchVehicle extends DialogFragment {
         rootView=inflater.inflate(R.layout.df_search_vehicle, null);
         lv =(ListView)rootView.findViewById(R.id.df_sv_lv);
         sv =(SearchView) rootView.findViewById(R.id.df_sv_sv);
-        // The adapter is backed by lisVehicleName itself, so setVehicleList can refill that list
+        // The adapter is backed by listVehicleName itself, so setVehicleList can refill that list
         // in place and then just notify the adapter.
-        adapterVehicle = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, lisVehicleName);
+        adapterVehicle = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, listVehicleName);
         lv.setAdapter(adapterVehicle);
         getVehicleList();
         sv.setQueryHint("Search..");
@@ -64,7 +64,7 @@ public class DFSearchVehicle extends DialogFragment {
             }
             @Override
             public boolean onQueryTextChange(String search_key) {
-                // Filtering only changes what the adapter shows; lisVehicleName and
+                // Filtering only changes what the adapter shows; listVehicleName and
                 // listVehicleTemp stay complete, so positions in the filtered view differ from
                 // list indexes.
                 adapterVehicle.getFilter().filter(search_key);
@@ -76,7 +76,7 @@ public class DFSearchVehicle extends DialogFragment {
             public void onItemClick(AdapterView<?> adapter, View view,int i, long l) {
                 dismiss();
                 // Map the (possibly filtered) row back to the vehicle it shows
-                int index = lisVehicleName.indexOf(adapterVehicle.getItem(i));
+                int index = listVehicleName.indexOf(adapterVehicle.getItem(i));
                 // The listener must be set before any row can be clicked, since it starts as null
                 // and is not checked here.
                 searchVehicleListener.getVehicleID(listVehicleTemp.get(index).getVehicleID(),listVehicleTemp.get(index).getVehicleNumber());
@@ -115,13 +115,13 @@ public class DFSearchVehicle extends DialogFragment {
      */
     public void setVehicleList(List<TrackModel> list) {
         listVehicle.clear();
-        lisVehicleName.clear();
+        listVehicleName.clear();
         listVehicleTemp.clear();
         rootView.setVisibility(View.VISIBLE);
         listVehicle.addAll(list);
         for(int i = 0; i < listVehicle.size();i++) {
             if(listVehicle.get(i).getStatus().equals("true")){
-                lisVehicleName.add(listVehicle.get(i).getVehicleNumber() + "  " + listVehicle.get(i).getVehicleModel());
+                listVehicleName.add(listVehicle.get(i).getVehicleNumber() + "  " + listVehicle.get(i).getVehicleModel());
                 listVehicleTemp.add(listVehicle.get(i));
             }
         }

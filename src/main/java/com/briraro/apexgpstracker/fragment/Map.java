@@ -168,7 +168,7 @@ public class Map extends Fragment implements OnMapReadyCallback, GoogleMap.OnMar
      * One marker per active vehicle; the camera fits them on the first load only, so a user's own
      * panning is kept on later refreshes.
      */
-    public void seTrackList(List<TrackModel> trackList) {
+    public void setTrackList(List<TrackModel> trackList) {
         if (!isAdded() || googleMap == null) {
             return;
         }
@@ -191,7 +191,7 @@ public class Map extends Fragment implements OnMapReadyCallback, GoogleMap.OnMar
         }
     }
 
-    public void seTrackList(TrackModel track) {
+    public void setTrackList(TrackModel track) {
         if (!isAdded() || googleMap == null) {
             return;
         }

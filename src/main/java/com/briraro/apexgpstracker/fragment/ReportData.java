@@ -259,11 +259,11 @@ public class ReportData extends Fragment implements View.OnClickListener, ISearc
      * list, returns the full list unchanged. filterList is reused, so every call clears the
      * previous matches.
      */
-    private List<KmHistoryModel> filterVehicle(String trim) {
-        if (kmHistoryModelList != null && !kmHistoryModelList.isEmpty() && !CustomUtil.isEmpty(trim)) {
+    private List<KmHistoryModel> filterVehicle(String searchName) {
+        if (kmHistoryModelList != null && !kmHistoryModelList.isEmpty() && !CustomUtil.isEmpty(searchName)) {
             filterList.clear();
             for (KmHistoryModel model : kmHistoryModelList) {
-                if (model.getVehicleNumber().toLowerCase().contains(trim.toLowerCase())) {
+                if (model.getVehicleNumber().toLowerCase().contains(searchName.toLowerCase())) {
                     filterList.add(model);
                 }
             }
@@ -421,7 +421,7 @@ public class ReportData extends Fragment implements View.OnClickListener, ISearc
         // the field changes only after both are chosen. Cancelling the time picker leaves the old
         // text.
         if (v == tvFromDate || v == tvToDate) {
-            final Calendar one = Calendar.getInstance();
+            final Calendar now = Calendar.getInstance();
             final Calendar date = Calendar.getInstance();
             DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                 @Override
@@ -443,7 +443,7 @@ public class ReportData extends Fragment implements View.OnClickListener, ISearc
                                 if (v == tvToDate)
                                     tvToDate.setText(dateFormat.format(date.getTime()));
                             }
-                        }, one.get(Calendar.HOUR_OF_DAY), one.get(Calendar.MINUTE), false);
+                        }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
                         timePickerDialog.show();
                     } else {
                         // Daily KM writes the date alone, matching the date-only parse in
@@ -454,7 +454,7 @@ public class ReportData extends Fragment implements View.OnClickListener, ISearc
                     }
 
                 }
-            }, one.get(Calendar.YEAR), one.get(Calendar.MONTH), one.get(Calendar.DAY_OF_MONTH));
+            }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
         }
 

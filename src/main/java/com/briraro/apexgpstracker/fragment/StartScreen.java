@@ -21,7 +21,7 @@ import com.briraro.apexgpstracker.support.Preference;
  */
 public class StartScreen extends DialogFragment {
     RadioButton dashboard;
-    RadioButton vehcileStaus;
+    RadioButton vehicleStatus;
     RadioButton track;
     private RadioGroup startGroup;
     private SharedPreferences prefs;
@@ -34,7 +34,7 @@ public class StartScreen extends DialogFragment {
 
         startGroup = v.findViewById(R.id.startRG);
         dashboard=v.findViewById(R.id.display_dashboard);
-        vehcileStaus=v.findViewById(R.id.dispaly_vehicle);
+        vehicleStatus=v.findViewById(R.id.dispaly_vehicle);
         track=v.findViewById(R.id.display_track);
         prefs = Preference.getPreference(getContext(), true);
         // The stored value is compared ignoring case; an unknown value leaves every button
@@ -44,7 +44,7 @@ public class StartScreen extends DialogFragment {
             if (st.equalsIgnoreCase("Dashboard")){
                 dashboard.setChecked(true);
             }else if (st.equalsIgnoreCase("Vehicle")){
-                vehcileStaus.setChecked(true);
+                vehicleStatus.setChecked(true);
             }else if (st.equalsIgnoreCase("Track")){
                 track.setChecked(true);
             }
@@ -64,7 +64,7 @@ public class StartScreen extends DialogFragment {
                     // commit() writes synchronously, so the choice is stored before the dialog can
                     // be closed.
                     editor.commit();
-                } else if(checkedId == vehcileStaus.getId()){
+                } else if(checkedId == vehicleStatus.getId()){
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("start_screen", "Vehicle");
                     editor.commit();

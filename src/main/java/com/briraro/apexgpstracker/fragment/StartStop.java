@@ -82,20 +82,20 @@ public class StartStop extends Fragment implements View.OnClickListener, ISearch
             // in tvVehicleID.
             if (!CustomUtil.isEmpty(tvVehicleNumber.getText().toString())) {
                 tvVehicleNumber.setError(null);
-                CallbackExecutor DCallbackExecutor = new CallbackExecutor(getContext(), new ActionModel());
-                DCallbackExecutor.setActionData(authorizationParam,tvVehicleID.getText().toString(), "Start");
-                DCallbackExecutor.setFragment(StartStop.this);
-                DCallbackExecutor.invoke(true);
+                CallbackExecutor callbackExecutor = new CallbackExecutor(getContext(), new ActionModel());
+                callbackExecutor.setActionData(authorizationParam,tvVehicleID.getText().toString(), "Start");
+                callbackExecutor.setFragment(StartStop.this);
+                callbackExecutor.invoke(true);
             } else {
                 tvVehicleNumber.setError("Select Vehicle");
             }
         } else if (view == stopButton) {
             if (!CustomUtil.isEmpty(tvVehicleNumber.getText().toString())) {
                 tvVehicleNumber.setError(null);
-                CallbackExecutor DCallbackExecutor = new CallbackExecutor(getContext(), new ActionModel());
-                DCallbackExecutor.setActionData(authorizationParam,tvVehicleID.getText().toString(),"Stop");
-                DCallbackExecutor.setFragment(StartStop.this);
-                DCallbackExecutor.invoke(true);
+                CallbackExecutor callbackExecutor = new CallbackExecutor(getContext(), new ActionModel());
+                callbackExecutor.setActionData(authorizationParam,tvVehicleID.getText().toString(),"Stop");
+                callbackExecutor.setFragment(StartStop.this);
+                callbackExecutor.invoke(true);
 
             } else {
                 tvVehicleNumber.setError("Select Vehicle");

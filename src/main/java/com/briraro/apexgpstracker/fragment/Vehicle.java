@@ -152,7 +152,7 @@ public class Vehicle extends Fragment implements View.OnClickListener, VehicleLi
                 // Fires immediately and then every 15000 ms, so a refresh happens as soon as the
                 // screen resumes.
                 remainingTime = 15;
-                TimerMethod();
+                timerMethod();
             }
         }, 0, 15000);
     }
@@ -211,7 +211,7 @@ public class Vehicle extends Fragment implements View.OnClickListener, VehicleLi
     /**
      * Timer callbacks run off the main thread, so the refresh is posted to the UI thread.
      */
-    private void TimerMethod() {
+    private void timerMethod() {
         if (getActivity() == null) {
             return;
         }
@@ -253,16 +253,16 @@ public class Vehicle extends Fragment implements View.OnClickListener, VehicleLi
 
     public void refreshVehicleList() {
 
-        CallbackExecutor DCallbackExecutor = new CallbackExecutor(getActivity(), new TrackModel());
+        CallbackExecutor callbackExecutor = new CallbackExecutor(getActivity(), new TrackModel());
 
         SharedPreferences prefs = Preference.getPreference(getContext(), true);
         String authorizationParam = prefs.getString("auth_token", "");
 
         // Always fetches all vehicles; filtering and search are applied locally in
         // updateVehicleList.
-        DCallbackExecutor.setVehicleData(authorizationParam, "", Tag.ALL);
-        DCallbackExecutor.setFragment(Vehicle.this);
-        DCallbackExecutor.invoke(true);
+        callbackExecutor.setVehicleData(authorizationParam, "", Tag.ALL);
+        callbackExecutor.setFragment(Vehicle.this);
+        callbackExecutor.invoke(true);
 
     }
 

@@ -103,10 +103,9 @@ public class LoginModel {
     private boolean INDICATOR_VM_DRIVER;
 
     /**
-     * Returns the string from "APIUrl" despite the boolean-style name; null when the key is
-     * absent.
+     * Returns the string from "APIUrl"; null when the key is absent.
      */
-    public String isAPI_URL() {
+    public String getAPI_URL() {
         return API_URL;
     }
 
@@ -296,7 +295,7 @@ public class LoginModel {
     /**
      * Returns the "VersionMessage" text; null when absent.
      */
-    public String isVERSION_MESSAGE() {
+    public String getVERSION_MESSAGE() {
         return VERSION_MESSAGE;
     }
 

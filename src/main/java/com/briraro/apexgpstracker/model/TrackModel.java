@@ -459,11 +459,11 @@ public class TrackModel implements Comparable<TrackModel> {
     public static Comparator<TrackModel> COMPARE_VEHICLE_COLOR = new Comparator<TrackModel>() {
         @Override
         public int compare(TrackModel trackModel1, TrackModel trackModel2) {
-            return Integer.compare(getColor(trackModel1), getColor(trackModel2));
+            return Integer.compare(getColorRank(trackModel1), getColorRank(trackModel2));
         }
 
         // Maps a colour name to its sort rank 0 to 4; unknown or missing names all share rank 4.
-        private int getColor(TrackModel trackModel) {
+        private int getColorRank(TrackModel trackModel) {
             switch (String.valueOf(trackModel.getVehicleColor()).toLowerCase()) {
                 case "green":
                     return 0;

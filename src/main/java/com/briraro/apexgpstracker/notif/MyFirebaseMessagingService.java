@@ -189,8 +189,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Key.Holder.ALERT_TOKEN = s;
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Key.Holder.ALERT_TOKEN = token;
     }
 }

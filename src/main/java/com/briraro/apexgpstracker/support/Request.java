@@ -60,7 +60,7 @@ public class Request {
         LogoutAPI logoutAPI = retrofitService.getRetrofit().create(LogoutAPI.class);
         // Logout sends the same token, deviceId and deviceKey arguments as key sharing, but
         // through LogoutAPI.
-        retrofitService.execute(logoutAPI.shareKey(token.trim(), deviceId, deviceKey), iCommunicator);
+        retrofitService.execute(logoutAPI.logout(token.trim(), deviceId, deviceKey), iCommunicator);
     }
 
 

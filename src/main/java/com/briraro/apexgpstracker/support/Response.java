@@ -53,7 +53,7 @@ public class Response {
     }
 
     public void login(LoginModel loginModel, Context context, CallbackExecutor executor) {
-        if (loginModel.getStatus().equals("true") && !loginModel.isAPI_URL().trim().isEmpty()) {
+        if (loginModel.getStatus().equals("true") && !loginModel.getAPI_URL().trim().isEmpty()) {
             SharedPreferences pref = Preference.getPreference(context, true);
             SharedPreferences.Editor editor = pref.edit();
 
@@ -92,8 +92,8 @@ public class Response {
             editor.putBoolean("VM7", loginModel.isINDICATOR_VM_PLAYBACK());
             editor.putBoolean("VM8", loginModel.isINDICATOR_VM_DRIVER());
 
-            editor.putString("VersionMessage", loginModel.isVERSION_MESSAGE());
-            editor.putString("APIUrl", loginModel.isAPI_URL());
+            editor.putString("VersionMessage", loginModel.getVERSION_MESSAGE());
+            editor.putString("APIUrl", loginModel.getAPI_URL());
             editor.apply();
 
             ((Login) context).defaultSetting();
@@ -188,7 +188,7 @@ public class Response {
         executor.hideProgressDialog();
         Fragment fragment = executor.getFragment();
         if (fragment != null && fragment instanceof Map) {
-            ((Map) fragment).seTrackList(trackModel);
+            ((Map) fragment).setTrackList(trackModel);
         }
     }
 
@@ -208,7 +208,7 @@ public class Response {
                 ((Map) fragment).startCall();
             }
 
-            ((Map) fragment).seTrackList(trackList);
+            ((Map) fragment).setTrackList(trackList);
         }
     }
 
@@ -281,10 +281,10 @@ public class Response {
                                 tRunning_s += temp[2];
                             }
                         }
-                        int mnts_runninh = tRunning_m + (tRunning_s / 60);
+                        int mnts_running = tRunning_m + (tRunning_s / 60);
                         s = tRunning_s % 60;
-                        h = tRunning_h + (mnts_runninh / 60);
-                        m = mnts_runninh % 60;
+                        h = tRunning_h + (mnts_running / 60);
+                        m = mnts_running % 60;
 
 
                         String h_str = String.format("%02d", h);
@@ -413,10 +413,10 @@ public class Response {
     public void updateComplaintStatus(int statusCode, Context context, CallbackExecutor executor) {
         executor.hideProgressDialog();
         if (statusCode == 200) {
-            AlertDialog.Builder builderRestartTracker = new AlertDialog.Builder(context);
-            builderRestartTracker.setTitle("Message");
-            builderRestartTracker.setMessage("Your complaint is recorded in our system");
-            builderRestartTracker.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle("Message");
+            builder.setMessage("Your complaint is recorded in our system");
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
@@ -435,11 +435,11 @@ public class Response {
         try {
             executor.hideProgressDialog();
             if (statusCode == 200) {
-                AlertDialog.Builder builderRestartTracker = new AlertDialog.Builder(context);
-                builderRestartTracker.setTitle("Message");
-                builderRestartTracker.setMessage("Password changed successfully." + " Kinldy re-login!");
-                builderRestartTracker.setCancelable(false);
-                builderRestartTracker.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Message");
+                builder.setMessage("Password changed successfully." + " Kinldy re-login!");
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
