@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TextView loading = (TextView) findViewById(R.id.loading);
+                TextView loading = findViewById(R.id.loading);
                 loading.setText(text);
             }
         });

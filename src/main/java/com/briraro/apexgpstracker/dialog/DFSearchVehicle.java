@@ -49,8 +49,8 @@ public class DFSearchVehicle extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.df_search_vehicle, null);
-        lv =(ListView)rootView.findViewById(R.id.df_sv_lv);
-        sv =(SearchView) rootView.findViewById(R.id.df_sv_sv);
+        lv = rootView.findViewById(R.id.df_sv_lv);
+        sv = rootView.findViewById(R.id.df_sv_sv);
         // The adapter is backed by listVehicleName itself, so setVehicleList can refill that list
         // in place and then just notify the adapter.
         adapterVehicle = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, listVehicleName);

@@ -36,16 +36,16 @@ public class Account extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         CustomUtil.changeTitle(getActivity(), getActivity().getResources().getString(R.string.nav_menu_account));
-        tvUserName= (TextView) view.findViewById(R.id.acc_username);
-        tvFName= (TextView) view.findViewById(R.id.acc_fname);
-        tvLName= (TextView) view.findViewById(R.id.acc_lname);
-        tvCompany= (TextView) view.findViewById(R.id.acc_company);
-        tvMobile= (TextView) view.findViewById(R.id.acc_mob_num);
-        tvAddress= (TextView) view.findViewById(R.id.acc_address);
-        tvCity= (TextView) view.findViewById(R.id.acc_city);
-        tvState= (TextView) view.findViewById(R.id.acc_state);
-        tvCountry= (TextView) view.findViewById(R.id.acc_country);
-        tvPostalCode= (TextView) view.findViewById(R.id.acc_postal_code);
+        tvUserName= view.findViewById(R.id.acc_username);
+        tvFName= view.findViewById(R.id.acc_fname);
+        tvLName= view.findViewById(R.id.acc_lname);
+        tvCompany= view.findViewById(R.id.acc_company);
+        tvMobile= view.findViewById(R.id.acc_mob_num);
+        tvAddress= view.findViewById(R.id.acc_address);
+        tvCity= view.findViewById(R.id.acc_city);
+        tvState= view.findViewById(R.id.acc_state);
+        tvCountry= view.findViewById(R.id.acc_country);
+        tvPostalCode= view.findViewById(R.id.acc_postal_code);
         String authToken = Preference.getPreference(getContext(), true).getString("auth_token", "");
         CallbackExecutor executor = new CallbackExecutor(getContext(), new AccountModel());
         executor.setAuthData(authToken);

@@ -33,10 +33,10 @@ public class AlertSetting extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view  = inflater.inflate(R.layout.fragment_alert, null);
 
-        alertNotification=(Switch)view. findViewById(R.id.alert_notification);
-        alertVibrate=(Switch)view.findViewById(R.id.alert_vibrate);
-        alertSound=(Switch)view.findViewById(R.id.alert_sound);
-        vibrateLayout=(LinearLayout)view.findViewById(R.id.alert_vibrate_frame);
+        alertNotification=view.findViewById(R.id.alert_notification);
+        alertVibrate=view.findViewById(R.id.alert_vibrate);
+        alertSound=view.findViewById(R.id.alert_sound);
+        vibrateLayout=view.findViewById(R.id.alert_vibrate_frame);
 
         // On API 26 and later, the vibrate row is hidden, but its stored value is still loaded and
         // can still be saved.

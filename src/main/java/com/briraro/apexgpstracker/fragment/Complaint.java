@@ -51,17 +51,17 @@ public class Complaint extends Fragment implements ISearchVehicleListener {
         super.onViewCreated(view, savedInstanceState);
         // This assumes the host activity contains nav_view, because the result is used without a
         // null check.
-        NavigationView navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
+        NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
         navigationView.setCheckedItem(R.id.nav_complaints);
         CustomUtil.changeTitle(getActivity(), getActivity().getResources().getString(R.string.nav_menu_complaint));
-        subject = (EditText) view.findViewById(R.id.complaint_subject);
-        description = (EditText) view.findViewById(R.id.complaint_description);
-        Button submit = (Button) view.findViewById(R.id.complaint_submit);
-        llCall = (LinearLayout) view.findViewById(R.id.complaint_ll_call);
-        llWhatsapp = (LinearLayout) view.findViewById(R.id.complaint_ll_whatsapp);
-        tvCall = (TextView) view.findViewById(R.id.complaint_tv_call);
-        tvVehicleNumber = (TextView) view.findViewById(R.id.complaint_vehicle_no);
-        tvVehicleID = (TextView) view.findViewById(R.id.complaint_vehicle_id);
+        subject = view.findViewById(R.id.complaint_subject);
+        description = view.findViewById(R.id.complaint_description);
+        Button submit = view.findViewById(R.id.complaint_submit);
+        llCall = view.findViewById(R.id.complaint_ll_call);
+        llWhatsapp = view.findViewById(R.id.complaint_ll_whatsapp);
+        tvCall = view.findViewById(R.id.complaint_tv_call);
+        tvVehicleNumber = view.findViewById(R.id.complaint_vehicle_no);
+        tvVehicleID = view.findViewById(R.id.complaint_vehicle_id);
 
         tvVehicleNumber.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -147,7 +147,7 @@ public class CustomUtil {
 
         // The context must be an Activity, since its inflater is used.
         LinearLayout mMarkerLayout = (LinearLayout) ((Activity) ctx).getLayoutInflater().inflate(R.layout.map_icon_layout, null, false);
-        ImageView carImage = (ImageView) mMarkerLayout.findViewById(R.id.car_image);
+        ImageView carImage = mMarkerLayout.findViewById(R.id.car_image);
         if (colorCode == 0)
             carImage.setImageResource(R.drawable.ic_green_car);
         else if (colorCode == 1)
@@ -157,7 +157,7 @@ public class CustomUtil {
         else if (colorCode == 3)
             carImage.setImageResource(R.drawable.ic_car_gray);
 
-        TextView carTitle = (TextView) mMarkerLayout.findViewById(R.id.car_title);
+        TextView carTitle = mMarkerLayout.findViewById(R.id.car_title);
         carTitle.setText(title);
 
         // The view is never attached to a window, so it must be measured and laid out by hand or
@@ -214,7 +214,7 @@ public class CustomUtil {
                 .make(layout, message, Snackbar.LENGTH_LONG);
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(activity.getResources().getColor(R.color.white));
 
         if (!connected) {

@@ -296,7 +296,7 @@ public class Response {
 
                 }
 
-                kmHistoryFragment.setTotalKM(String.valueOf(numberFormat.format(total)));
+                kmHistoryFragment.setTotalKM(numberFormat.format(total));
                 kmHistoryFragment.setTvTotalRunningTime(todayTotalRunningTime);
                 kmHistoryFragment.setTvTotalIdleTime(todaysTotalIdleTime);
                 kmHistoryFragment.kmListAdapter.notifyDataSetChanged();
@@ -353,7 +353,7 @@ public class Response {
                         }
                     }
                 }
-                driveHistoryFragment.setTotalKM(String.valueOf(numberFormat.format(total)));
+                driveHistoryFragment.setTotalKM(numberFormat.format(total));
                 driveHistoryFragment.driveListAdapter.notifyDataSetChanged();
             } else {
                 showStatusFalseMsg(context, driveHistoryModel.getMessage());
