@@ -23,6 +23,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.briraro.apexgpstracker.R;
 import com.briraro.apexgpstracker.activity.Home;
 import com.briraro.apexgpstracker.adapter.VehicleListAdapter;
+import com.briraro.apexgpstracker.config.AppConfig;
 import com.briraro.apexgpstracker.constant.Key;
 import com.briraro.apexgpstracker.constant.Tag;
 import com.briraro.apexgpstracker.model.TrackModel;
@@ -149,12 +150,12 @@ public class Vehicle extends Fragment implements View.OnClickListener, VehicleLi
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Fires immediately and then every 15000 ms, so a refresh happens as soon as the
-                // screen resumes.
+                // Fires immediately and then every TIMER_PERIOD_LIST, so a refresh happens as soon
+                // as the screen resumes.
                 remainingTime = 15;
                 timerMethod();
             }
-        }, 0, 15000);
+        }, 0, AppConfig.TIMER_PERIOD_LIST);
     }
 
 
