@@ -459,8 +459,7 @@ public class ReportData extends Fragment implements View.OnClickListener, ISearc
         }
 
         if (v == tvFromShift || v == tvToShift) {
-            TimePickerDialog mTimePicker;
-            mTimePicker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
+            TimePickerDialog mTimePicker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                     // Shift times are always written with seconds of 00, e.g. hour 9 and minute 5

@@ -75,8 +75,7 @@ public class RetrofitService {
                 CustomUtil.log(response.raw().toString());
 
                 if (response.isSuccessful()) {
-                    T resp = response.body();
-                    communicator.callbackHandler(resp, response.code());
+                    communicator.callbackHandler(response.body(), response.code());
                 } else {
                     communicator.callbackHandler(response.code());
                 }

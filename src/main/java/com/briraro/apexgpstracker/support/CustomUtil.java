@@ -127,12 +127,10 @@ public class CustomUtil {
         // Both formatters use the device default locale and time zone.
         SimpleDateFormat sdfSource = new SimpleDateFormat(sourceFmt);
         Date date;
-        String formatedDate = "";
         try {
             date = sdfSource.parse(strDate);
             SimpleDateFormat sdfDestination = new SimpleDateFormat(destinationFmt);
-            formatedDate = sdfDestination.format(date);
-            return formatedDate;
+            return sdfDestination.format(date);
         } catch (ParseException e) {
             return "";
         }

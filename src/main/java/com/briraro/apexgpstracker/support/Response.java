@@ -260,11 +260,9 @@ public class Response {
                         h = th + (mnts / 60);
                         m = mnts % 60;
 
-                        String css = String.format("%02d", h);
-                        css += ":" + String.format("%02d", m);
-                        css += ":" + String.format("%02d", s);
-
-                        todaysTotalIdleTime = css;
+                        todaysTotalIdleTime = String.format("%02d", h);
+                        todaysTotalIdleTime += ":" + String.format("%02d", m);
+                        todaysTotalIdleTime += ":" + String.format("%02d", s);
 
                         h = 0;
                         m = 0;
@@ -290,8 +288,7 @@ public class Response {
                         String h_str = String.format("%02d", h);
                         String m_str = String.format("%02d", m);
                         String s_str = String.format("%02d", s);
-                        String finalTime = h_str + ":" + m_str + ":" + s_str;
-                        todayTotalRunningTime = finalTime;
+                        todayTotalRunningTime = h_str + ":" + m_str + ":" + s_str;
                     }
 
                 }
